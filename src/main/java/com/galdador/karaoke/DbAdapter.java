@@ -260,6 +260,7 @@ public class DbAdapter {
 		DatabaseHelper(Context context) {
 			super(context, DB_NAME, null, DB_VERSION);
 			this._context = context;
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		}
 
 		/**
