@@ -10,17 +10,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.inputmethod.EditorInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The song screens as the app joins them, started from the manifest's launcher. */
@@ -174,11 +177,11 @@ public class SongBookTest {
 		assertTrue(songs(a).get(0).favorite);
 
 		View heart = row(a, 0).findViewById(R.id.imageFav);
-		assertEquals(R.drawable.ic_fav_on, shadowOf(((android.widget.ImageView) heart).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_fav_on, shadowOf(((ImageView) heart).getDrawable()).getCreatedFromResId());
 		heart.performClick();
 		assertEquals("0", new Settings(a).getFavorites());
 		assertFalse(songs(a).get(0).favorite);
-		assertEquals(R.drawable.ic_fav_off, shadowOf(((android.widget.ImageView) heart).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_fav_off, shadowOf(((ImageView) heart).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -265,8 +268,11 @@ public class SongBookTest {
 				menu(main, R.id.menu_favorite, FavoriteActivity.class), menu(main, R.id.menu_help, HelpActivity.class),
 				menu(main, R.id.menu_config, Preferences.class), menu(main, R.id.menu_sync, SyncActivity.class));
 		for (Activity screen : screens) {
+			Menu options = new RoboMenu(screen);
+			assertTrue(screen.onCreateOptionsMenu(options));
 			for (Map.Entry<Integer, Class<?>> target : targets.entrySet()) {
-				assertTrue(screen.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(target.getKey())));
+				assertTrue(target.getKey() == android.R.id.home || options.findItem(target.getKey()).isVisible());
+				assertTrue(shadowOf(screen).clickMenuItem(target.getKey()));
 				Intent next = shadowOf(screen).getNextStartedActivity();
 				String where = screen.getClass().getSimpleName() + " " + target.getValue().getSimpleName();
 				if (screen == main && target.getKey() == android.R.id.home) {
