@@ -1,35 +1,61 @@
 /*
- * Stand-in for the sync server that CloudService posts to (http://sync.example/api/...), which
+ * Stand-in for the sync server that CloudService posts to (https://sync.example/api/...), which
  * can't be had here. Written from CloudService's calls alone: form-encoded POSTs, plain-text
  * answers, accounts kept in memory by email. Tests start and stop it; stubs/hosts points
- * sync.example at this machine.
+ * sync.example at this machine. It serves TLS with the key in the test JVM's trust store
+ * (javax.net.ssl.trustStore), which the build makes with keytool for sync.example.
  */
 package syncserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class SyncServer {
 
 	/** email to {passcode, songs} */
 	public final Map<String, String[]> accounts = new ConcurrentHashMap<>();
-	private final HttpServer server;
+	/** When set, every request gets this text with status 503, as from a server that is down. */
+	public volatile String outagePage;
+	private final HttpsServer server;
 
-	public SyncServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/api/backupkaraoke", exchange -> answer(exchange, backup(form(exchange))));
-		server.createContext("/api/restorekaraoke", exchange -> answer(exchange, restore(form(exchange))));
+	public SyncServer(int port) throws IOException, GeneralSecurityException {
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		server.createContext("/api/backupkaraoke", exchange -> answer(exchange, this::backup));
+		server.createContext("/api/restorekaraoke", exchange -> answer(exchange, this::restore));
 		server.start();
+	}
+
+	private static SSLContext tls() throws IOException, GeneralSecurityException {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		return context;
 	}
 
 	public void stop() {
@@ -70,10 +96,12 @@ public class SyncServer {
 		return form;
 	}
 
-	private static void answer(HttpExchange exchange, String text) throws IOException {
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+	private void answer(HttpExchange exchange, Function<Map<String, String>, String> job) throws IOException {
+		Map<String, String> form = form(exchange);
+		String outage = outagePage;
+		byte[] bytes = (outage != null ? outage : job.apply(form)).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-		exchange.sendResponseHeaders(200, 0);
+		exchange.sendResponseHeaders(outage != null ? 503 : 200, 0);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}

@@ -39,9 +39,13 @@ public class ApiPost extends HttpPost {
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 120000); // 120 seconds
 		 
 		HttpClient client = new DefaultHttpClient(httpParameters);
-		HttpResponse resp = client.execute(this);
-        HttpEntity resEntity = resp.getEntity();
-        return EntityUtils.toString(resEntity).replace("\"", "");
+		try {
+			HttpResponse resp = client.execute(this);
+			HttpEntity resEntity = resp.getEntity();
+			return EntityUtils.toString(resEntity).replace("\"", "");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 	
 }

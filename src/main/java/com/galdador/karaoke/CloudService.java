@@ -16,7 +16,7 @@ public class CloudService {
 	}
 	
 	public int  backup(){
-		ApiPost apiPost = new ApiPost("http://sync.example/api/backupkaraoke", "text/plain");
+		ApiPost apiPost = new ApiPost("https://sync.example/api/backupkaraoke", "text/plain");
 		apiPost.addParam("email", settings.getEmail());
 		apiPost.addParam("passcode", settings.getPasscode());
 		String songs = settings.getFavorites("Arirang") + ";" + settings.getFavorites("California");
@@ -26,6 +26,8 @@ public class CloudService {
 			int out = Integer.parseInt(result); 
 			Log.v("backup", result);
 			return out;
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -35,7 +37,7 @@ public class CloudService {
 	}
 	
 	public Boolean restore(){
-		ApiPost apiPost = new ApiPost("http://sync.example/api/restorekaraoke", "text/plain");
+		ApiPost apiPost = new ApiPost("https://sync.example/api/restorekaraoke", "text/plain");
 		apiPost.addParam("email", settings.getEmail());
 		apiPost.addParam("passcode", settings.getPasscode());
 		try {

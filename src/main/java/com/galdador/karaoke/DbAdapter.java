@@ -93,6 +93,7 @@ public class DbAdapter {
         
         if(c.getCount()==0 && searchAgain){
         	// Not found? search again with %s%
+        	c.close();
         	searchQuery = "like '%"+s.toLowerCase()+"%'";
         	query = "type = "+type;
         	if(!lang.equals("all")){

@@ -88,8 +88,8 @@ public class MainActivity extends Activity {
         	"T", 
         	"U", 
         	"V", 
-        	"X",         	
         	"W", 
+        	"X", 
         	"Y", 
         	"Z"));         
         

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.io.IOException;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +29,8 @@ public class SyncTest {
 	private Settings settings;
 
 	@Before
-	public void openSyncScreen() throws IOException {
-		server = new SyncServer(80);
+	public void openSyncScreen() throws Exception {
+		server = new SyncServer(443);
 		sync = SongBookTest.menu(SongBookTest.start(), R.id.menu_sync, SyncActivity.class);
 		settings = new Settings(sync);
 		settings.setFavorites("Arirang", "4,1");
@@ -66,6 +64,12 @@ public class SyncTest {
 
 		assertEquals(sync.getString(R.string.sync_backup_wrong_account), press(R.id.buttonSave, "ann@example.com", "wxyz"));
 		assertEquals("4,1;9", server.accounts.get("ann@example.com")[1]);
+	}
+
+	@Test
+	public void backupToastsAnErrorWhenTheServerAnswersAPage() throws Exception {
+		server.outagePage = "<html>Service unavailable</html>";
+		assertEquals(sync.getString(R.string.sync_backup_error), press(R.id.buttonSave, "ann@example.com", "abcd"));
 	}
 
 	@Test
