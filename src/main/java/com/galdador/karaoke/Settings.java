@@ -31,31 +31,31 @@ public class Settings {
 	}
 	
 	String getEmail() {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);		
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);		
 		return settings.getString(EMAIL, null);
 	}
 	
 	void setEmail(String s) {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit(); 
 		e.putString(EMAIL, s);
 		e.commit();
 	}	
 	
 	String getPasscode() {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);		
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);		
 		return settings.getString(PASSCODE, null);
 	}
 	
 	void setPasscode(String s) {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit(); 
 		e.putString(PASSCODE, s);
 		e.commit();
 	}	
 	
 	String getFavorites(String songlist) {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing key yields "0", the same value an empty list is stored as.
 		String songs = Utilities.trimSong(settings.getString(songlist, "0"));
  	    Log.v("getFavorites", songlist + ": " + songs);
@@ -64,14 +64,14 @@ public class Settings {
 	}
 
 	void setFavorites(String songlist, String s) {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit(); 
 		e.putString(songlist, s);
 		e.commit();
 	}	
 	
 	String getFavorites() {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);		
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);		
 		return Utilities.trimSong(settings.getString(favoriteList, "0"));
 	}
 	
@@ -81,7 +81,7 @@ public class Settings {
 		
 		// Checked first so an id is never stored twice.
 		if (!Utilities.containSong(songs, id)) {
-			SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor e = settings.edit();
 			// Appending to "0" gives "0,id"; trimSong is relied on to tidy that form.
 			e.putString(favoriteList, Utilities.trimSong(songs + "," + id )); // Songs ids
@@ -108,7 +108,7 @@ public class Settings {
 			if (songs.equals(""))
 				songs = "0";
 				
-			SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor e = settings.edit();
 			e.putString(favoriteList, songs);
 			e.commit();
@@ -116,14 +116,14 @@ public class Settings {
 	}	
 	
 	int getVersion() {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);		
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);		
 		// Defaulting to one below Version makes a fresh install look outdated, which triggers
 		// database creation.
 		return settings.getInt(VERSION, Version - 1);
 	}
 	
 	void setVersion(int version) {
-		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit(); 
 		e.putInt(VERSION, version);
 		e.commit();
